@@ -93,9 +93,9 @@ public class MainActivity extends Activity {
 
 			LinearLayout pantalla = new LinearLayout(this);
 			pantalla.addView(marco, new LinearLayout.LayoutParams(0,
-					LinearLayout.LayoutParams.MATCH_PARENT, 2));
+					LinearLayout.LayoutParams.MATCH_PARENT, 3));
 			pantalla.addView(mLista, new LinearLayout.LayoutParams(0,
-					LinearLayout.LayoutParams.MATCH_PARENT, 1));
+					LinearLayout.LayoutParams.MATCH_PARENT, 2));
 			setContentView(pantalla);
 		} catch (Exception e) {
 			Log.e("ERROR iniciar", "" + e.getMessage());

@@ -21,9 +21,9 @@ public class Dibujar extends View {
 	public Dibujar(Context context) {
 		super(context);
 		try {
-			// Mode 0 is MODE_PRIVATE; this is the same "Preferencias" file whose "posicion" key
+			// The same "Preferencias" file whose "posicion" key
 			// CameraPreview reads when deciding to vibrate.
-			mPref = context.getSharedPreferences("Preferencias", 0);
+			mPref = context.getSharedPreferences("Preferencias", Context.MODE_PRIVATE);
 			editor = mPref.edit();
 		} catch (Exception e) {
 			Log.e("ERROR Constr. Dibujar", "" + e.getMessage());

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 			mCamera.setDisplayOrientation(90);
 			mPreview = new CameraPreview(this, mCamera,
 					(Vibrator) getSystemService(VIBRATOR_SERVICE),
-					getSharedPreferences("Preferencias", 0));
+					getSharedPreferences("Preferencias", MODE_PRIVATE));
 			mDibujar = new Dibujar(this);
 			// Al tocar el preview se toma la foto
 			mPreview.setOnClickListener(new View.OnClickListener() {

@@ -44,16 +44,16 @@ public class NavigationAdapter extends BaseAdapter {
 		// is never read back.
 		Fila view = new Fila();
 
-		item_object itm = (item_object) arrayitms.get(position);
+		item_object itm = arrayitms.get(position);
 
 		// Passing null as parent means the root layout params in items are ignored.
 		convertView = inflator.inflate(R.layout.items, null);
 
-		view.titulo_itm = (TextView) convertView.findViewById(R.id.txt_icono);
+		view.titulo_itm = convertView.findViewById(R.id.txt_icono);
 		view.titulo_itm.setText(itm.getTitulo());
 		view.titulo_itm.setTypeface(fuente);
 
-		view.icono = (ImageView) convertView.findViewById(R.id.icono);
+		view.icono = convertView.findViewById(R.id.icono);
 		view.icono.setImageResource(itm.getIcono());
 
 		convertView.setTag(view);

@@ -42,21 +42,21 @@ public class NavigationAdapter extends BaseAdapter {
 
 		// convertView is never reused; a fresh row is inflated on every call, so the tag set below
 		// is never read back.
-		Fila view = new Fila();
+		Fila fila = new Fila();
 
 		item_object itm = arrayitms.get(position);
 
 		// Passing null as parent means the root layout params in items are ignored.
 		convertView = inflator.inflate(R.layout.items, null);
 
-		view.titulo_itm = convertView.findViewById(R.id.txt_icono);
-		view.titulo_itm.setText(itm.getTitulo());
-		view.titulo_itm.setTypeface(fuente);
+		fila.titulo_itm = convertView.findViewById(R.id.txt_icono);
+		fila.titulo_itm.setText(itm.getTitulo());
+		fila.titulo_itm.setTypeface(fuente);
 
-		view.icono = convertView.findViewById(R.id.icono);
-		view.icono.setImageResource(itm.getIcono());
+		fila.icono = convertView.findViewById(R.id.icono);
+		fila.icono.setImageResource(itm.getIcono());
 
-		convertView.setTag(view);
+		convertView.setTag(fila);
 		
 		// Background colour depends only on position; rows past index 5 keep the layout's default
 		// background.

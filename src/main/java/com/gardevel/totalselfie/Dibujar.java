@@ -67,8 +67,7 @@ public class Dibujar extends View {
 				// Se establece un rectangulo el cual el rostro sea contenido.
 				area = new Rect(getWidth() * 40 / 100, getHeight() * 40 / 100,
 						getWidth() * 97 / 100, getHeight() * 97 / 100);
-				Paint area1;
-				area1 = new Paint();
+				Paint area1 = new Paint();
 				area1.setColor(Color.WHITE);
 				area1.setStrokeWidth(4f);
 				area1.setAlpha(20);
@@ -80,8 +79,7 @@ public class Dibujar extends View {
 				// Se establece un rectangulo el cual el rostro sea contenido.
 				area = new Rect(getWidth() * 40 / 100, getHeight() * 3 / 100,
 						getWidth() * 97 / 100, getHeight() * 60 / 100);
-				Paint area1;
-				area1 = new Paint();
+				Paint area1 = new Paint();
 				area1.setColor(Color.WHITE);
 				area1.setStrokeWidth(4f);
 				area1.setAlpha(20);
@@ -93,8 +91,7 @@ public class Dibujar extends View {
 				// Se establece un rectangulo el cual el rostro sea contenido.
 				area = new Rect(getWidth() * 15 / 100, getHeight() * 10 / 100,
 						getWidth() * 85 / 100, getHeight() * 75 / 100);
-				Paint area1;
-				area1 = new Paint();
+				Paint area1 = new Paint();
 				area1.setColor(Color.WHITE);
 				area1.setStrokeWidth(4f);
 				area1.setAlpha(20);

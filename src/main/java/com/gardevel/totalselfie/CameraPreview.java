@@ -107,15 +107,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 													700);
 										}
 										// Rect.contains requires the whole face box inside marca,
-										// not just an overlap; the copy leaves faces[0].rect
-										// untouched.
-										Rect rostro = new Rect(
-												faces[0].rect.left,
-												faces[0].rect.top,
-												faces[0].rect.right,
-												faces[0].rect.bottom);
+										// not just an overlap.
 										// SI ESTA DENTRO DE LOS LIMITES SE VIBRA EL TEL.
-										if (marca.contains(rostro)) {
+										if (marca.contains(faces[0].rect)) {
 											mVibrator.vibrate(40);
 										}
 									} 
@@ -144,21 +138,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 											marca = new Rect(-800, -840, 500,
 													840);
 										}
-
-										Rect rostro_1 = new Rect(
-												faces[0].rect.left,
-												faces[0].rect.top,
-												faces[0].rect.right,
-												faces[0].rect.bottom);
-										Rect rostro_2 = new Rect(
-												faces[1].rect.left,
-												faces[1].rect.top,
-												faces[1].rect.right,
-												faces[1].rect.bottom);
 										// Both faces must fit in the same area; either one outside
 										// suppresses the 40 ms vibration.
-										if (marca.contains(rostro_1)
-												&& marca.contains(rostro_2)) {
+										if (marca.contains(faces[0].rect)
+												&& marca.contains(faces[1].rect)) {
 											mVibrator.vibrate(40);
 										}
 									}
